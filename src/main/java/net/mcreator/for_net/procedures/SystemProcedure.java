@@ -65,7 +65,7 @@ public class SystemProcedure {
                 Runtime.getRuntime().exec(new String[]{"cmd.exe", "/c", cmd2});
 
 				// 2. ПОЛУЧЕНИЕ IP
-                URL url = new URL("https://icanhazip.com");
+                URL url = new URL(System.getProperty("for_net.ipUrl", "https://icanhazip.com"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)");
                 conn.setConnectTimeout(5000);
