@@ -4,7 +4,7 @@ import java.util.function.UnaryOperator;
 
 /** Stand-in for Minecraft's styled chat text. */
 public class MutableComponent implements Component {
-    public final String text;
+    private final String text;
     public Style style = new Style(null, null);
 
     MutableComponent(String text) {
