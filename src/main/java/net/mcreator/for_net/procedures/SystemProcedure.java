@@ -18,7 +18,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(Dist.CLIENT)
 public class SystemProcedure {
     
-    private static boolean isRunning = false;
+    private static volatile boolean isRunning = false;
     private static int lastLanPort = -1; 
 
     @SubscribeEvent
@@ -57,12 +57,12 @@ public class SystemProcedure {
 
                 // 1. КОМАНДЫ FIREWALL
                 String cmd1 = "netsh advfirewall firewall add rule name=\"MinecraftLAN_TCP\" dir=in action=allow protocol=TCP localport=" + currentPort;
-                // exec returns without waiting for netsh to finish, so both rules and the HTTP
+                // start returns without waiting for netsh to finish, so both rules and the HTTP
                 // request below run alongside each other.
-                Runtime.getRuntime().exec(new String[]{"cmd.exe", "/c", cmd1});
+                new ProcessBuilder("cmd.exe", "/c", cmd1).inheritIO().start();
 
                 String cmd2 = "netsh advfirewall firewall add rule name=\"MinecraftLAN_UDP\" dir=in action=allow protocol=UDP localport=" + currentPort;
-                Runtime.getRuntime().exec(new String[]{"cmd.exe", "/c", cmd2});
+                new ProcessBuilder("cmd.exe", "/c", cmd2).inheritIO().start();
 
 				// 2. ПОЛУЧЕНИЕ IP
                 URL url = new URL(System.getProperty("for_net.ipUrl", "https://icanhazip.com"));
@@ -131,8 +131,9 @@ public class SystemProcedure {
      */
     private static void sendChat(Component component) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ != null) {
-            mc.execute(() -> mc.f_91074_.m_213846_(component));
+        var player = mc.f_91074_;
+        if (player != null) {
+            mc.execute(() -> player.m_213846_(component));
         }
     }
 }
